@@ -1,0 +1,219 @@
+package com.miridor.cocgemscalcawesome;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.startapp.android.publish.StartAppAd;
+import com.startapp.android.publish.StartAppSDK;
+
+/**
+ * Gem calculator for an elixir amount; its price table is the same as GoldActivity's.
+ */
+public class ElixirActivity extends AppCompatActivity {
+    Button bt;
+    ImageView gem;
+    double gems;
+    EditText ed;
+    TextView count;
+    TextView info;
+
+    StartAppAd startAppAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StartAppSDK.init(this, "STARTAPP_APP_ID_2", true);
+        setContentView(R.layout.content_elixir2);
+        ed = (EditText) findViewById(R.id.editText);
+        bt = (Button) findViewById(R.id.button);
+        gem = (ImageView) findViewById(R.id.imageView);
+        count = (TextView) findViewById(R.id.textView);
+        info=(TextView)findViewById(R.id.textView4);
+        startAppAd = new StartAppAd(this);
+        gem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The dialog is shown only when myapp.dialog is "1"; otherwise the user only sees
+                // the processing toast.
+                if(myapp.dialog.equals("1"))
+                {
+                    final AlertDialog.Builder ab=new AlertDialog.Builder(ElixirActivity.this);
+                    ab.setTitle("Instructions");
+                    View vw=getLayoutInflater().inflate(R.layout.dialogwindow,null);
+                    final TextView timecheck=(TextView)vw.findViewById(R.id.textView6);
+                    Button click=(Button)vw.findViewById(R.id.button6);
+                    Button rate=(Button)vw.findViewById(R.id.textView5);
+                    rate.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            try
+                            {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.miridor.cocgemscalcawesome")));
+                            }
+                            catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+                    timecheck.setVisibility(View.GONE);
+                    click.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            timecheck.setVisibility(View.VISIBLE);
+                            // myapp.link is read when the 3.5 second delay ends, so a change made
+                            // during the wait is used.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try
+                                    {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myapp.link)));
+                                    }
+                                    catch (Exception e)
+                                    {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            },3500);
+
+
+
+                        }
+                    });
+
+
+                    ab.setView(vw);
+
+
+                    AlertDialog a=ab.create();
+                    a.show();
+                }
+                else
+                {
+                    Toast.makeText(ElixirActivity.this,"Processing..Check after few Hours",Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+        bt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideKeyboard();
+                // Only emptiness is checked; text that parseDouble cannot read would throw.
+                if (ed.getText().toString().length() > 0) {
+                    gems = doCalcResourceToGems(Double.parseDouble(ed.getText().toString()));
+                    gem.setVisibility(View.VISIBLE);
+                    count.setVisibility(View.VISIBLE);
+                    int g = (int) gems;
+                    count.setText("" + g);
+                    info.setVisibility(View.VISIBLE);
+
+                } else {
+                    Toast.makeText(getApplicationContext(), "Enter Value", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+    }
+
+    // Interpolates linearly between the price points; amounts above one full
+    // storage are priced as whole storages plus the remainder.
+    public static double doCalcResourceToGems(double resources) {
+
+        // Paired ascending price points for gems[i] at ranges[i]; both arrays must keep equal
+        // length.
+        double ranges[] = { 100, 1000, 10000, 100000, 1000000, 10000000 };
+        double gems[] = { 1, 5, 25, 125, 600, 3000 };
+        double storagemax = 8001000;
+
+        double finalgems;
+
+        if(resources<=0)
+        {
+        finalgems=0;
+        }
+        else if (resources <= ranges[0]) {
+
+            finalgems = gems[0];
+
+        } else {
+
+            // Only segments before the last are handled here. Example: 5000 gives
+            // (5000-1000)/((10000-1000)/20)+5 = 13.89, rounded to 14.
+            for (int i = 1; i < ranges.length-1; i++) {
+
+                if (resources <= ranges[i]) {
+                    finalgems = (Math.round((resources - ranges[i-1]) / ((ranges[i] - ranges[i-1]) / (gems[i] - gems[i-1])) + gems[i-1]));
+                    return finalgems;
+                }
+
+            }
+
+            // Up to storagemax, the 1000000 to 10000000 slope of 3750 per gem applies. Example:
+            // 8001000 gives 7001000/3750+600 = 2466.93, rounded to 2467.
+            if (resources <= storagemax) {
+                System.out.println("2"+ranges.length);
+                finalgems = (Math.round((resources - ranges[ranges.length-2]) / ((ranges[ranges.length-1] - ranges[ranges.length-2]) / (gems[gems.length-1] - gems[gems.length-2])) + gems[gems.length-2]));
+
+            } else {
+                System.out.println("3");
+                // Larger amounts are priced as whole storages times f(storagemax), plus the
+                // remainder priced on its own.
+                finalgems = doCalcResourceToGems(resources%storagemax) + Math.floor(resources / storagemax) * doCalcResourceToGems(storagemax);
+            }
+
+        }
+
+        return finalgems;
+    }
+
+
+    private void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        // Back always starts HomeActivity and closes this screen.
+        Intent in = new Intent(ElixirActivity.this,HomeActivity.class);
+        startActivity(in);
+        finish();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        startAppAd.onPause();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startAppAd.onResume();
+    }
+
+
+}
