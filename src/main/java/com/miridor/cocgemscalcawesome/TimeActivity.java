@@ -170,9 +170,8 @@ public class TimeActivity extends AppCompatActivity {
 
                     if (dayi > 0) {
 
-                        // This is int arithmetic before widening to double, so the product exceeds
-                        // the int range above 24855 days.
-                        sec = dayi * 24 * 60 * 60;
+                        // Multiplied as double, so day counts above 24855 do not overflow int.
+                        sec = (double) dayi * 24 * 60 * 60;
 
                     }
 
