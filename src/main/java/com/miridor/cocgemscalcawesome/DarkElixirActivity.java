@@ -120,10 +120,14 @@ public class DarkElixirActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
             hideKeyboard();
-                // Empty input shows a toast instead; non-numeric text reaching parseDouble would
-                // throw NumberFormatException.
+                // Empty input, or non-numeric text that parseDouble cannot read, shows a toast.
                 if (ed.getText().toString().length() > 0) {
-                    gems = doCalcResourceToGems(Double.parseDouble(ed.getText().toString()));
+                    try {
+                        gems = doCalcResourceToGems(Double.parseDouble(ed.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Enter Value", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     gem.setVisibility(View.VISIBLE);
                     count.setVisibility(View.VISIBLE);
                     info.setVisibility(View.VISIBLE);

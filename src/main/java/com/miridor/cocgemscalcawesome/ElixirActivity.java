@@ -117,9 +117,14 @@ public class ElixirActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                // Only emptiness is checked; text that parseDouble cannot read would throw.
+                // Empty input, or text that parseDouble cannot read, gives a toast.
                 if (ed.getText().toString().length() > 0) {
-                    gems = doCalcResourceToGems(Double.parseDouble(ed.getText().toString()));
+                    try {
+                        gems = doCalcResourceToGems(Double.parseDouble(ed.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Enter Value", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     gem.setVisibility(View.VISIBLE);
                     count.setVisibility(View.VISIBLE);
                     int g = (int) gems;

@@ -120,10 +120,14 @@ public class GoldActivity extends AppCompatActivity {
 
                 hideKeyboard();
 
-                // Empty input gives a toast; text that is not a number would make parseDouble
-                // throw.
+                // Empty input, or text that is not a number, gives a toast.
                 if (ed.getText().toString().length() > 0) {
-                    gems = doCalcResourceToGems(Double.parseDouble(ed.getText().toString()));
+                    try {
+                        gems = doCalcResourceToGems(Double.parseDouble(ed.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Enter Value", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     gem.setVisibility(View.VISIBLE);
                     count.setVisibility(View.VISIBLE);
                     int g=(int) gems;

@@ -129,7 +129,7 @@ public class TimeActivity extends AppCompatActivity {
 
 
                 // At least one field must hold text; each filled field is parsed with
-                // Integer.parseInt, which throws on non-numeric text.
+                // Integer.parseInt, and text that it cannot read gives a toast.
                 if (day.getText().toString().length() <= 0 && min.getText().toString().length() <= 0 && hrs.getText().toString().length() <= 0) {
 
 
@@ -137,32 +137,37 @@ public class TimeActivity extends AppCompatActivity {
 
                 } else {
 
-                    if (day.getText().toString().length() > 0) {
+                    try {
+                        if (day.getText().toString().length() > 0) {
 
-                        dayi = Integer.parseInt(day.getText().toString());
+                            dayi = Integer.parseInt(day.getText().toString());
 
-                    }
+                        }
 
 
-                    // Minutes of 60 or more are rejected with a toast and counted as 0, but the
-                    // result is still calculated.
-                    if (min.getText().toString().length() > 0 && Integer.parseInt(min.getText().toString()) < 60) {
+                        // Minutes of 60 or more are rejected with a toast and counted as 0, but the
+                        // result is still calculated.
+                        if (min.getText().toString().length() > 0 && Integer.parseInt(min.getText().toString()) < 60) {
 
-                        mini = Integer.parseInt(min.getText().toString());
+                            mini = Integer.parseInt(min.getText().toString());
 
-                    } else if (min.getText().toString().length() > 0) {
+                        } else if (min.getText().toString().length() > 0) {
 
-                        Toast.makeText(getApplicationContext(), "Enter Minutes Correctly(0-59)", Toast.LENGTH_SHORT).show();
-                    }
+                            Toast.makeText(getApplicationContext(), "Enter Minutes Correctly(0-59)", Toast.LENGTH_SHORT).show();
+                        }
 
-                    // Hours of 24 or more are likewise rejected with a toast and counted as 0.
-                    if (hrs.getText().toString().length() > 0 && Integer.parseInt(hrs.getText().toString()) < 24) {
+                        // Hours of 24 or more are likewise rejected with a toast and counted as 0.
+                        if (hrs.getText().toString().length() > 0 && Integer.parseInt(hrs.getText().toString()) < 24) {
 
-                        hrsi = Integer.parseInt(hrs.getText().toString());
+                            hrsi = Integer.parseInt(hrs.getText().toString());
 
-                    } else if (hrs.getText().toString().length() > 0) {
+                        } else if (hrs.getText().toString().length() > 0) {
 
-                        Toast.makeText(getApplicationContext(), "Enter Hours Correctly(0-23)", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "Enter Hours Correctly(0-23)", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Enter Value", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
 

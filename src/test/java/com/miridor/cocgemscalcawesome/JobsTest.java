@@ -54,6 +54,7 @@ public class JobsTest {
         Activity gold = open(R.id.gold);
         assertEquals("hidden", calculate(gold, R.id.editText, ""));
         assertEquals("Enter Value", ShadowToast.getTextOfLatestToast());
+        assertEquals("hidden", calculate(gold, R.id.editText, "."));
         assertEquals("3", calculate(gold, R.id.editText, "500"));
         assertTrue(gold.findViewById(R.id.imageView).isShown());
         assertTrue(gold.findViewById(R.id.textView4).isShown());
@@ -64,6 +65,7 @@ public class JobsTest {
         Activity elixir = open(R.id.elixir);
         assertEquals("hidden", calculate(elixir, R.id.editText, ""));
         assertEquals("Enter Value", ShadowToast.getTextOfLatestToast());
+        assertEquals("hidden", calculate(elixir, R.id.editText, "."));
         assertEquals("14", calculate(elixir, R.id.editText, "5000"));
     }
 
@@ -72,6 +74,7 @@ public class JobsTest {
         Activity darkElixir = open(R.id.dark_elixir);
         assertEquals("hidden", calculate(darkElixir, R.id.editText, ""));
         assertEquals("Enter Value", ShadowToast.getTextOfLatestToast());
+        assertEquals("hidden", calculate(darkElixir, R.id.editText, "."));
         assertEquals("13001", calculate(darkElixir, R.id.editText, "450000"));
     }
 
