@@ -106,8 +106,7 @@ public class DarkElixirActivity extends AppCompatActivity {
                     ab.setView(vw);
 
 
-                    AlertDialog a=ab.create();
-                    a.show();
+                    ab.create().show();
                 }
                 else
                 {
@@ -133,8 +132,7 @@ public class DarkElixirActivity extends AppCompatActivity {
                     info.setVisibility(View.VISIBLE);
                     // The cast truncates, but doCalcResourceToGems already returns a whole number,
                     // so nothing is lost for normal amounts.
-                    int g=(int) gems;
-                    count.setText("" + g);
+                    count.setText("" + (int) gems);
 
 
                 } else {
@@ -212,8 +210,7 @@ public class DarkElixirActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back always returns to a fresh HomeActivity and finishes this screen, instead of popping
         // the back stack.
-        Intent in = new Intent(DarkElixirActivity.this,HomeActivity.class);
-        startActivity(in);
+        startActivity(new Intent(DarkElixirActivity.this,HomeActivity.class));
         finish();
     }
 

@@ -103,8 +103,7 @@ public class ElixirActivity extends AppCompatActivity {
                     ab.setView(vw);
 
 
-                    AlertDialog a=ab.create();
-                    a.show();
+                    ab.create().show();
                 }
                 else
                 {
@@ -127,8 +126,7 @@ public class ElixirActivity extends AppCompatActivity {
                     }
                     gem.setVisibility(View.VISIBLE);
                     count.setVisibility(View.VISIBLE);
-                    int g = (int) gems;
-                    count.setText("" + g);
+                    count.setText("" + (int) gems);
                     info.setVisibility(View.VISIBLE);
 
                 } else {
@@ -201,8 +199,7 @@ public class ElixirActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always starts HomeActivity and closes this screen.
-        Intent in = new Intent(ElixirActivity.this,HomeActivity.class);
-        startActivity(in);
+        startActivity(new Intent(ElixirActivity.this,HomeActivity.class));
         finish();
     }
 

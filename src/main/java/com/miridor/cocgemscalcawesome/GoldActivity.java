@@ -104,8 +104,7 @@ public class GoldActivity extends AppCompatActivity {
                     ab.setView(vw);
 
 
-                    AlertDialog a=ab.create();
-                    a.show();
+                    ab.create().show();
                 }
                 else
                 {
@@ -130,8 +129,7 @@ public class GoldActivity extends AppCompatActivity {
                     }
                     gem.setVisibility(View.VISIBLE);
                     count.setVisibility(View.VISIBLE);
-                    int g=(int) gems;
-                    count.setText("" + g);
+                    count.setText("" + (int) gems);
                     info.setVisibility(View.VISIBLE);
 
                 } else {
@@ -218,8 +216,7 @@ public class GoldActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always goes to a new HomeActivity and finishes this one.
-        Intent in = new Intent(GoldActivity.this,HomeActivity.class);
-        startActivity(in);
+        startActivity(new Intent(GoldActivity.this,HomeActivity.class));
         finish();
     }
 

@@ -106,8 +106,7 @@ public class TimeActivity extends AppCompatActivity {
                     ab.setView(vw);
 
 
-                    AlertDialog a=ab.create();
-                    a.show();
+                    ab.create().show();
                 }
                 else
                 {
@@ -196,8 +195,7 @@ public class TimeActivity extends AppCompatActivity {
                     gems = calculateGems(sec);
                     gem.setVisibility(View.VISIBLE);
                     count.setVisibility(View.VISIBLE);
-                    int g=(int) gems;
-                    count.setText("" + g);
+                    count.setText("" + (int) gems);
                     info.setVisibility(View.VISIBLE);
 
 
@@ -256,8 +254,7 @@ public class TimeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent in = new Intent(TimeActivity.this,HomeActivity.class);
-        startActivity(in);
+        startActivity(new Intent(TimeActivity.this,HomeActivity.class));
         finish();
     }
     @Override
